@@ -25,7 +25,7 @@ import net.minecraft.resources.Identifier;
  * thread.
  */
 public final class CapeManager {
-    private static final String API = "https://cape-service.example/api/public/capes/";
+    private static final String API = System.getProperty("orbisadditions.capeApi", "https://cape-service.example/api/public/capes/");
     private static final long REFRESH_MILLIS = 60_000L;
     private static final long RETRY_MILLIS = 10_000L;
     private static final int MAX_TEXTURE_BYTES = 2_000_000;

@@ -1,0 +1,5 @@
+/* Stand-in for the game's VillagerRenderState. */
+package net.minecraft.client.renderer.entity.state;
+
+public class VillagerRenderState extends LivingEntityRenderState {
+}

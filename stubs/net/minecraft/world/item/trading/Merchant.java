@@ -1,0 +1,5 @@
+/* Stand-in for the game's Merchant: a type only. */
+package net.minecraft.world.item.trading;
+
+public interface Merchant {
+}
