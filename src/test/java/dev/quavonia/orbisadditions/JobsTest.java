@@ -17,7 +17,6 @@ import io.netty.buffer.Unpooled;
 
 import java.awt.image.BufferedImage;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Set;
@@ -46,17 +45,18 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /** The mod's jobs, run through the stand-in client with the mod loaded and its mixins applied. */
 class JobsTest {
     private static final Minecraft CLIENT = Minecraft.getInstance();
     private static final Identifier CHEF = Identifier.fromNamespaceAndPath("orbisadditions", "textures/entity/villager/chef.png");
-    private static Path capes;
+    @TempDir
+    static Path capes;
     private static HttpServer capeService;
 
     @BeforeAll
     static void startCapeService() throws IOException {
-        capes = Files.createTempDirectory("capes");
         capeService = CapeService.start(0, capes);
         System.setProperty("orbisadditions.capeApi", "http://127.0.0.1:" + capeService.getAddress().getPort() + CapeService.CAPES);
     }
