@@ -91,9 +91,11 @@ class JobsTest {
     void joiningAndLeavingForgetPresence() {
         UUID other = UUID.randomUUID();
         presence();
+        assertFalse(ModdedPlayers.has(other));
         CLIENT.join();
         assertTrue(ModdedPlayers.has(other));
         presence();
+        assertFalse(ModdedPlayers.has(other));
         CLIENT.disconnect();
         assertTrue(ModdedPlayers.has(other));
     }
