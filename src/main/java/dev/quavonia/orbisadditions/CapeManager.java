@@ -53,6 +53,7 @@ public final class CapeManager {
     }
 
     public static void clear() {
+        CAPES.keySet().forEach(CapeManager::release);
         CAPES.clear();
         HASHES.clear();
         NEXT_LOOKUP.clear();
@@ -80,7 +81,7 @@ public final class CapeManager {
         // A reply with no texture URL means the player has no cape, so the cached cape is dropped
         // and the next check is in 60 seconds.
         if (textureUrl == null) {
-            CAPES.remove(uuid);
+            if (CAPES.remove(uuid) != null) release(uuid);
             HASHES.remove(uuid);
             delay(uuid, REFRESH_MILLIS);
             return CompletableFuture.completedFuture(null);
@@ -131,6 +132,13 @@ public final class CapeManager {
             // On a decode or registration failure, the cache and timestamps stay unchanged.
             if (image != null) image.close();
         }
+    }
+
+    /** Releases a registered cape's texture on the client thread. */
+    private static void release(UUID uuid) {
+        Minecraft client = Minecraft.getInstance();
+        Identifier texturePath = Identifier.fromNamespaceAndPath("orbisadditions", "textures/cape/" + uuid.toString().replace("-", "") + ".png");
+        client.execute(() -> client.getTextureManager().release(texturePath));
     }
 
     private static void delay(UUID uuid, long millis) {

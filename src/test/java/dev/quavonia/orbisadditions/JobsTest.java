@@ -154,6 +154,8 @@ class JobsTest {
         assertSame(Main.DEFAULT_SKIN, render(unlisted));
         CLIENT.disconnect();
         assertNull(render(modded).cape());
+        CLIENT.runTick();
+        assertNull(CLIENT.getTextureManager().getTexture(texture));
     }
 
     @Test

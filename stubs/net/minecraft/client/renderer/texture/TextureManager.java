@@ -10,5 +10,6 @@ public class TextureManager {
     private final Map<Identifier, DynamicTexture> textures = new ConcurrentHashMap<>();
 
     public void register(Identifier path, DynamicTexture texture) { textures.put(path, texture); }
+    public void release(Identifier path) { textures.remove(path); }
     public DynamicTexture getTexture(Identifier path) { return textures.get(path); }
 }

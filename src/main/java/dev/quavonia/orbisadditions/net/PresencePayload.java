@@ -41,9 +41,12 @@ public record PresencePayload(Set<UUID> players) implements CustomPacketPayload 
 
     private static PresencePayload read(FriendlyByteBuf buf) {
         int version = buf.readVarInt();
+        // For an unknown version, whatever follows is skipped, so the buffer ends fully consumed.
+        if (version != VERSION) {
+            buf.skipBytes(buf.readableBytes());
+            return new PresencePayload(Set.of());
+        }
         int count = buf.readVarInt();
-        // This bound is checked before the version, so an out-of-range count throws even when the
-        // version is unknown.
         if (count < 0 || count > MAX_PLAYERS) {
             throw new IllegalArgumentException("OrbisAdditions: bad presence size " + count);
         }
@@ -52,12 +55,6 @@ public record PresencePayload(Set<UUID> players) implements CustomPacketPayload 
         Set<UUID> players = new LinkedHashSet<>();
         for (int i = 0; i < count; i++) {
             players.add(buf.readUUID());
-        }
-        // For an unknown version, the UUIDs already read are discarded and any bytes left after
-        // them are skipped, so the buffer ends fully consumed.
-        if (version != VERSION) {
-            buf.skipBytes(buf.readableBytes());
-            return new PresencePayload(Set.of());
         }
         return new PresencePayload(players);
     }

@@ -27,7 +27,7 @@ class PresencePayloadTest {
 
     @Test
     void unknownVersionReadsAsNoPlayersAndConsumesTheBuffer() {
-        buf.writeVarInt(2).writeVarInt(1).writeUUID(UUID.randomUUID()).writeVarInt(7);
+        buf.writeVarInt(2).writeVarInt(1).writeVarInt(7);
         assertEquals(Set.of(), PresencePayload.CODEC.decode(buf).players());
         assertEquals(0, buf.readableBytes());
     }
