@@ -22,7 +22,7 @@ public abstract class MerchantScreenMixin {
      * Runs at the end of the constructor, so it replaces the title vanilla already set.
      */
     @Inject(method = "<init>", at = @At("TAIL"))
-    private void orbisadditions$localizeBeekeeper(
+    private void orbisadditions$localizeProfession(
             MerchantMenu handler, Inventory inventory, Component title, CallbackInfo ci) {
         Merchant merchant = ((MerchantScreenHandlerAccessor) handler).orbisadditions$getMerchant();
         // The merchant is not always an entity. In that case id stays null and the title is kept.
