@@ -4,7 +4,6 @@ import dev.quavonia.orbisadditions.ProfessionMarker;
 
 import net.minecraft.client.gui.screens.inventory.MerchantScreen;
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.monster.zombie.ZombieVillager;
 import net.minecraft.world.entity.npc.villager.Villager;
 import net.minecraft.world.entity.player.Inventory;
@@ -25,12 +24,11 @@ public abstract class MerchantScreenMixin {
     private void orbisadditions$localizeProfession(
             MerchantMenu handler, Inventory inventory, Component title, CallbackInfo ci) {
         Merchant merchant = ((MerchantScreenHandlerAccessor) handler).orbisadditions$getMerchant();
-        // The merchant is not always an entity. In that case id stays null and the title is kept.
-        Entity entity = merchant instanceof Entity candidate ? candidate : null;
-        String id = null;
-        if (entity instanceof Villager villager) id = ProfessionMarker.decode(villager.getCustomName());
-        if (entity instanceof ZombieVillager zombie) id = ProfessionMarker.decode(zombie.getCustomName());
-        String professionKey = id;
+        // The merchant is not always an entity. In that case the key stays null and the title is
+        // kept.
+        String professionKey = null;
+        if (merchant instanceof Villager villager) professionKey = ProfessionMarker.decode(villager.getCustomName());
+        if (merchant instanceof ZombieVillager zombie) professionKey = ProfessionMarker.decode(zombie.getCustomName());
         if (professionKey != null && professionKey.indexOf(':') >= 0) {
             // The namespace is dropped, so "x:chef" and "chef" both map to chef.
             professionKey = professionKey.substring(professionKey.indexOf(':') + 1);
